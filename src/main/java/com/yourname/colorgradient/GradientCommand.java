@@ -106,8 +106,9 @@ public class GradientCommand implements CommandExecutor, TabCompleter {
         Color color2 = blockColorMap.getOrDefault(mat2, loc2.getBlock().getBlockData().getMapColor());
 
         // חישוב אורך הציר בין שני הבלוקים
-        Vector v1 = loc1.toVector();
-        Vector v2 = loc2.toVector();
+        // Block centres, so that rounding error in a step can't floor it into the block before.
+        Vector v1 = loc1.toVector().add(new Vector(0.5, 0.5, 0.5));
+        Vector v2 = loc2.toVector().add(new Vector(0.5, 0.5, 0.5));
         double distance = v1.distance(v2);
 
         // Distinct block positions are at least 1 apart, so this only catches pos1 equal to pos2.
@@ -119,15 +120,15 @@ public class GradientCommand implements CommandExecutor, TabCompleter {
         }
 
         // הגבלת הרדיוס ל-150 בלוקים
-        int steps = (int) Math.min(distance, 150);
-        Vector direction = v2.clone().subtract(v1).normalize();
+        int steps = (int) Math.ceil(Math.min(distance, 150));
+        Vector direction = v2.clone().subtract(v1).normalize().multiply(Math.min(distance, 150) / steps);
 
         player.sendMessage("§eCalculating professional color gradient for " + steps + " blocks...");
 
-        // The loop is inclusive, so both endpoints are overwritten. Points are unit steps along
-        // the line and get floored to a block. Example: (0,0,0) to (3,0,4) has distance 5 and
-        // direction (0.6,0,0.8), so i=5 lands on pos2. On diagonal lines two steps can hit the
-        // same block.
+        // The loop is inclusive, so both endpoints are overwritten. Points are equal steps of at
+        // most one block along the line, so that i=steps lands on pos2 (or 150 blocks along it),
+        // and get floored to a block. Example: (0,0,0) to (2,0,1) has distance 2.24, so 3 steps of
+        // about 0.75. On diagonal lines two steps can hit the same block.
         for (int i = 0; i <= steps; i++) {
             // חישוב המיקום המדויק
             Vector currentVec = v1.clone().add(direction.clone().multiply(i));

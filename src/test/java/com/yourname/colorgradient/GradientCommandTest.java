@@ -71,6 +71,9 @@ class GradientCommandTest {
         type("/cp create");
         assertEquals(List.of(WHITE_WOOL, WHITE_CONCRETE, LIGHT_GRAY_CONCRETE_POWDER, LIGHT_GRAY_CONCRETE,
                 CYAN_TERRACOTTA, GRAY_CONCRETE, BLACK_WOOL), line(7));
+        type("setblock 1 0 3 STONE", "tp 1 0 6 1 0 3", "/cp pos2", "/cp create");
+        assertEquals(List.of(WHITE_CONCRETE, LIGHT_GRAY_WOOL, LIGHT_GRAY_CONCRETE),
+                List.of(1, 2, 3).stream().map(z -> server.world.getBlockAt(z / 2, 0, z).getType()).toList());
     }
 
     @Test
