@@ -120,8 +120,9 @@ public class GradientCommand implements CommandExecutor, TabCompleter {
         }
 
         // הגבלת הרדיוס ל-150 בלוקים
-        int steps = (int) Math.ceil(Math.min(distance, 150));
-        Vector direction = v2.clone().subtract(v1).normalize().multiply(Math.min(distance, 150) / steps);
+        double cappedDistance = Math.min(distance, 150);
+        int steps = (int) Math.ceil(cappedDistance);
+        Vector direction = v2.clone().subtract(v1).normalize().multiply(cappedDistance / steps);
 
         player.sendMessage("§eCalculating professional color gradient for " + steps + " blocks...");
 
